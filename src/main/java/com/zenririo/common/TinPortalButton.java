@@ -1,0 +1,189 @@
+package com.zenririo.common;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.zenririo.android.http.AsyncHttpClient;
+import com.zenririo.android.http.FileAsyncHttpResponseHandler;
+import com.zenririo.android.http.TextHttpResponseHandler;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TinPortalButton {
+
+	private static boolean is_add = false;
+	private static Button button;
+	private static AsyncHttpClient client;
+	private static String show_page_url;
+
+	/**
+	 * Adds a new button with the image in the top-right corner of the content area. Does nothing
+	 * when mContext is null.
+	 */
+	private static void show(Drawable d) {
+		Activity activity = (Activity) ZenriRio.mContext;
+		if (activity != null) {
+			Button button = new Button(activity);
+			FrameLayout.LayoutParams paramsF = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT);
+			paramsF.topMargin = 0;
+			paramsF.gravity = Gravity.TOP | Gravity.RIGHT;
+
+			button.setBackgroundDrawable(d);
+			activity.addContentView(button, paramsF);
+		}
+	}
+
+	
+	/**
+	 * The image is stored at <SD dir>/<bundleID>/<converted URL>. The button appears only when the
+	 * downloaded file decodes as a bitmap, and failed downloads are ignored.
+	 */
+	private static void DownFile(String imgurl) {
+		File file = new File(SDCardManger.getSDDirectory() + "/"
+				+ TinInfo.bundleID() + "/" + keyConver(imgurl));
+		try {
+			file.createNewFile();
+			client.get(imgurl, new FileAsyncHttpResponseHandler(file) {
+				@Override
+				public void onSuccess(int arg0, Header[] arg1, File arg2) {
+					Bitmap bitmap = BitmapFactory.decodeFile(arg2
+							.getAbsolutePath());
+					if (bitmap != null) {
+						show(new BitmapDrawable(bitmap));
+					}
+				}
+
+				@Override
+				public void onFailure(int arg0, Header[] arg1, Throwable arg2,
+						File arg3) {
+
+				}
+			});
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void showInView(View view) {
+
+	}
+
+	/**
+	 * When is_show is true, only the first entry of show_icon_list is used. Without an SD card
+	 * nothing is shown.
+	 */
+	public static void showInView() throws Exception {
+
+		if (ZenriRio.mContext == null) {
+			throw new Exception("Appinfo.mContext is null! ");
+		}
+
+		Activity activity = (Activity) ZenriRio.mContext;
+		if (activity == null) {
+			throw new Exception("s_cContext is not activity  ");
+		}
+
+		if (is_add) {
+			if (button != null) {
+				button.setVisibility(View.VISIBLE);
+			}
+		} else {
+			if (client == null) {
+				client = new AsyncHttpClient();
+			}
+			client.get(
+					ZenriRio.getAPIURL(ZenriRio.APIType.IsRecommend),
+					new TextHttpResponseHandler() {
+
+						@Override
+						public void onSuccess(int arg0, Header[] arg1,
+								String arg2) {
+							try {
+								JSONObject jsonObject = new JSONObject(arg2);
+								// Any status other than "200" is ignored. Missing keys throw
+								// JSONException, which is caught and logged.
+								if (jsonObject.getString("status")
+										.equals("200")) {
+									JSONObject dataJsonObject = jsonObject
+											.getJSONObject("data");
+									if (dataJsonObject.getBoolean("is_show")) {
+										show_page_url = dataJsonObject
+												.getString("show_page_url");
+										String imagurl = dataJsonObject
+												.getJSONArray("show_icon_list")
+												.getString(0);
+										if (SDCardManger.CheckHasSDCard()) {
+											File file = new File(SDCardManger
+													.getSDDirectory()
+													+ "/"
+													+ TinInfo.bundleID()
+													+ "/" + keyConver(imagurl));
+
+											// A cached file that no longer decodes is deleted and
+											// downloaded again.
+											if (file.exists()) {
+												Bitmap bitmap = BitmapFactory
+														.decodeFile(file
+																.getAbsolutePath());
+												if (bitmap == null) {
+													file.delete();
+													DownFile(imagurl);
+												} else {
+													show(new BitmapDrawable(bitmap));
+												}
+
+											} else {
+												DownFile(imagurl);
+											}
+
+										}
+
+									}
+
+								}
+
+							} catch (JSONException e) {
+								e.printStackTrace();
+							} catch (Exception e) {
+							}
+						}
+
+						@Override
+						public void onFailure(int arg0, Header[] arg1,
+								String arg2, Throwable arg3) {
+							Log.d("test", "onFailure");
+						}
+
+					});
+		}
+
+	}
+	
+	private static String keyConver(String orgKey) {
+
+		char[] str1 = { '*', '/', '\\', '"', ':', '?', '!', '<', '>' };
+		for (int i = 0; i < str1.length; i++) {
+			orgKey = orgKey.replace(str1[i], '&');
+		}
+		return orgKey;
+	}
+	public static void hide() {
+
+	}
+
+}
