@@ -127,7 +127,7 @@ public class TinPortalButton {
 										String imagurl = dataJsonObject
 												.getJSONArray("show_icon_list")
 												.getString(0);
-										if (SDCardManger.CheckHasSDCard()) {
+										if (ZenriRio.CheckHasSDCard()) {
 											File file = new File(SDCardManger
 													.getSDDirectory()
 													+ "/"

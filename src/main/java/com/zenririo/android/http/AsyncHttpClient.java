@@ -1,0 +1,4 @@
+package com.zenririo.android.http;
+
+public class AsyncHttpClient extends com.loopj.android.http.AsyncHttpClient {
+}

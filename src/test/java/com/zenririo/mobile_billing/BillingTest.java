@@ -1,0 +1,71 @@
+package com.zenririo.mobile_billing;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.zenririo.mobile_billing.model.OrderParameters;
+import com.zenririo.mobile_billing.model.OrderResultParameters;
+import com.zenririo.mobile_billing.model.TinMoblieBillingInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+	private final StringBuilder results = new StringBuilder();
+	private final TinMoblieBilling.IOrderResult handler = new TinMoblieBilling.IOrderResult() {
+		public void onSuccess(OrderResultParameters p) {
+			results.append("success;");
+		}
+
+		public void onError(String msg, OrderResultParameters p) {
+			results.append("error ").append(msg).append(';');
+		}
+
+		public void onCancel(OrderResultParameters p) {
+			results.append("cancel;");
+		}
+	};
+
+	@Before
+	public void forgetInstance() {
+		TinMoblieBilling.s_tinMoblieBilling = null;
+	}
+
+	private TinMoblieBilling billing(TinMoblieBilling.BillType type, android.content.Context context) throws Exception {
+		TinMoblieBilling billing = TinMoblieBilling.getInstance(type);
+		billing.setContext(context);
+		assertTrue(billing.Init(new TinMoblieBillingInit("appid", "key", "channel")));
+		return billing;
+	}
+
+	@Test
+	public void mobileAnimationAnswersUnpaid() throws Exception {
+		TinMoblieBilling billing = billing(TinMoblieBilling.BillType.MobileAnimation, Robolectric.setupActivity(Activity.class));
+		billing.order(new OrderParameters("P001", "金币"), handler);
+		assertEquals("cancel;", results.toString());
+		assertEquals("P001", cn.ufuns.dmbillsdk.Billing.getInstance().lastPaycode);
+		assertSame(billing, TinMoblieBilling.getInstance(TinMoblieBilling.BillType.Unicom));
+	}
+
+	@Test
+	public void telecommunicationsAnswersUnpaid() throws Exception {
+		TinMoblieBilling billing = billing(TinMoblieBilling.BillType.Telecommunications, Robolectric.setupActivity(Activity.class));
+		billing.order(new OrderParameters("T001", "钻石"), handler);
+		assertEquals("error 道具钻石支付失败：错误代码：-1;", results.toString());
+		assertEquals("T001", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsAlias"));
+	}
+
+	@Test
+	public void unicomAnswersUnpaid() throws Exception {
+		TinMoblieBilling billing = billing(TinMoblieBilling.BillType.Unicom, RuntimeEnvironment.getApplication());
+		billing.order(new OrderParameters("U001", "体力", "2", Robolectric.setupActivity(Activity.class)), handler);
+		assertEquals("cancel;", results.toString());
+		assertEquals("U001", com.unicom.dcLoader.Utils.getInstances().lastPaycode);
+	}
+}
