@@ -83,6 +83,7 @@ public class StandInServer implements HttpHandler {
 		uploads.clear();
 		accessLogs.clear();
 		useTimeLogs.clear();
+		nextId = 1;
 		hasAd = true;
 		showPortal = true;
 	}
@@ -129,7 +130,9 @@ public class StandInServer implements HttpHandler {
 			} else if (body.length > 0) {
 				parseForm(new String(body, StandardCharsets.UTF_8), params);
 			}
-			String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("(?i)^rest/(v1/)?", "");
+			// the client's paths may begin with "//", which java.net.URI would read as a host
+			String path = ex.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("^/+", "")
+					.replaceAll("(?i)^(rest/)?(v1/)?", "");
 			Object answer;
 			synchronized (this) {
 				answer = route(path, params, files);

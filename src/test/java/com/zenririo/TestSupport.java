@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.example.zenririo.R;
 import com.zenririo.common.ZenriRio;
+import com.zenririo.userCenter.MD5;
+import com.zenririo.userCenter.userCenterLogin;
 import com.zenririo.example.GameActivity;
 
 import org.robolectric.Robolectric;
@@ -38,7 +41,21 @@ public class TestSupport {
 		com.zenririo.userCenter.userCenter.s_ShowUserFirstPage = showUserFirstPage;
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		settle(300);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 		return game;
+	}
+
+	/** Adds a phone account with the password secret1 and logs it in through the login screen. */
+	public static void logIn(String phone) throws Exception {
+		server.addAccount("phone", phone, MD5.GetMD5Code("secret1"));
+		userCenterLogin login = Robolectric.buildActivity(userCenterLogin.class).setup().get();
+		type(login, R.id.edt_telephone, phone);
+		type(login, R.id.edt_Passsword, "secret1");
+		click(login, R.id.btn_login);
+		waitFor(() -> login.isFinishing());
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 	}
 
 	/** Sets each named static field back to false, 0 or null. */

@@ -1,6 +1,7 @@
 package com.zenririo.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 import com.zenririo.android.http.AsyncHttpClient;
 import com.zenririo.android.http.FileAsyncHttpResponseHandler;
 import com.zenririo.android.http.TextHttpResponseHandler;
+import com.zenririo.userCenter.customWebActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,13 +32,13 @@ public class TinPortalButton {
 	private static String show_page_url;
 
 	/**
-	 * Adds a new button with the image in the top-right corner of the content area. Does nothing
-	 * when mContext is null.
+	 * Adds the button with the image in the top-right corner of the content area, once; a tap
+	 * opens show_page_url. Does nothing when mContext is null.
 	 */
 	private static void show(Drawable d) {
 		Activity activity = (Activity) ZenriRio.mContext;
-		if (activity != null) {
-			Button button = new Button(activity);
+		if (activity != null && !is_add) {
+			button = new Button(activity);
 			FrameLayout.LayoutParams paramsF = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -44,7 +46,16 @@ public class TinPortalButton {
 			paramsF.gravity = Gravity.TOP | Gravity.RIGHT;
 
 			button.setBackgroundDrawable(d);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(ZenriRio.mContext, customWebActivity.class);
+					intent.putExtra("url", show_page_url);
+					ZenriRio.mContext.startActivity(intent);
+				}
+			});
 			activity.addContentView(button, paramsF);
+			is_add = true;
 		}
 	}
 
@@ -57,6 +68,7 @@ public class TinPortalButton {
 		File file = new File(SDCardManger.getSDDirectory() + "/"
 				+ TinInfo.bundleID() + "/" + keyConver(imgurl));
 		try {
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			client.get(imgurl, new FileAsyncHttpResponseHandler(file) {
 				@Override
@@ -183,7 +195,9 @@ public class TinPortalButton {
 		return orgKey;
 	}
 	public static void hide() {
-
+		if (button != null) {
+			button.setVisibility(View.GONE);
+		}
 	}
 
 }

@@ -198,6 +198,7 @@ class TinmanUsercenterButton
 	{
 		AnimationImageView button =  new AnimationImageView(activity);
 		button.isDrapFlagImage =true;
+		s_button = button;
 		view_current = button;
 		Log.d("test","test22222222222" );
 		FrameLayout.LayoutParams paramsF = new FrameLayout.LayoutParams(Common.getPx(dip_w), Common.getPx(dip_h));

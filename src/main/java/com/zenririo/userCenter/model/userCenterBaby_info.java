@@ -2,6 +2,7 @@ package com.zenririo.userCenter.model;
 
 import com.zenririo.userCenter.UICommon;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,17 +46,23 @@ public String getGender() {
 }
 
 /**
- * Builds the JSON text by concatenation rather than with JSONObject. The single baby is wrapped in
- * a one-element "baby_info" array.
+ * The single baby is wrapped in a one-element "baby_info" array. A null field is left out, so
+ * getByjson reads it back as null.
  */
 public String ToJsonString()
 {
-	String id=" \"id\": \""+this.id+"\", ";
-	String nickname=" \"nickname\":\" "+this.nickname+"\", ";
-	String header=" \"header\":\" "+this.header+"\", ";
-	String birthday=" \"birthday\":\" "+this.birthday+"\", ";
-	String gender=" \"gender\":\" "+this.gender+"\" ";
-	return " { \"baby_info\": [{  "+id+nickname+header+birthday+gender+"}] } ";
+	try {
+		JSONObject baby = new JSONObject();
+		baby.put("id", id);
+		baby.put("nickname", nickname);
+		baby.put("header", header);
+		baby.put("birthday", birthday);
+		baby.put("gender", gender);
+		return new JSONObject().put("baby_info", new JSONArray().put(baby)).toString();
+	} catch (JSONException e) {
+		e.printStackTrace();
+		return "";
+	}
 } 
 /**
  * Each key is read on its own. An absent key, or a JSON null for nickname, birthday or header,

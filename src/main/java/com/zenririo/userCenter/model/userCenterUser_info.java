@@ -10,16 +10,21 @@ public class userCenterUser_info {
 	private String phone;
 /**
  * The token goes in its own "auth_info" object and the rest goes under "user_info". This mirrors
- * the two objects getByjson takes.
+ * the two objects getByjson takes. A null field is left out, so getByjson reads it back as null.
  */
 public String ToJsonString()
 { 
-	String auth_token=" \"auth_token\":\""+this.auth_token+"\"";
-	String id=" \"id\": \" "+this.id+"\", ";
-	String email=" \"email\": \" "+this.email+"\", ";
-	String phone=" \"phone\": \" "+this.phone+"\" ";
-	return "{   \"auth_info\":  {   "+auth_token+"}," + 
-			" \"user_info\": {  "+ id+email+ phone+"} }  ";
+	try {
+		JSONObject user_info = new JSONObject();
+		user_info.put("id", id);
+		user_info.put("email", email);
+		user_info.put("phone", phone);
+		return new JSONObject().put("auth_info", new JSONObject().put("auth_token", auth_token))
+				.put("user_info", user_info).toString();
+	} catch (JSONException e) {
+		e.printStackTrace();
+		return "";
+	}
 }
 /**
  * auth_info may be null, in which case auth_token stays null. user_info must not be null, because
