@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -43,8 +44,8 @@ public class StandInServer implements HttpHandler {
 	/** Whether MutuallyPushApiV3/get_settings asks for the portal button. */
 	public volatile boolean showPortal = true;
 	/** What the statistics paths received, one map a request. */
-	public final List<Map<String, String>> accessLogs = new ArrayList<>();
-	public final List<Map<String, String>> useTimeLogs = new ArrayList<>();
+	public final List<Map<String, String>> accessLogs = new CopyOnWriteArrayList<>();
+	public final List<Map<String, String>> useTimeLogs = new CopyOnWriteArrayList<>();
 
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<String, Account> tokens = new HashMap<>();
