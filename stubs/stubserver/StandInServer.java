@@ -370,7 +370,7 @@ public class StandInServer implements HttpHandler {
 			if (headEnd < 0) continue;
 			String head = part.substring(0, headEnd);
 			String content = part.substring(headEnd + 4, part.lastIndexOf("\r\n"));
-			String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			if (head.contains("filename=")) {
 				files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
 			} else {
