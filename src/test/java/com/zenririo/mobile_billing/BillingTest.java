@@ -62,6 +62,47 @@ public class BillingTest {
 	}
 
 	@Test
+	public void aTestsOwnCallMakesTheNextOrderPaid() throws Exception {
+		TinMoblieBilling billing = billing(TinMoblieBilling.BillType.MobileAnimation, Robolectric.setupActivity(Activity.class));
+		cn.ufuns.dmbillsdk.Billing.payNextOrder();
+		billing.order(new OrderParameters("P002"), handler);
+		billing.order(new OrderParameters("P002"), handler);
+		assertEquals("success;cancel;", results.toString());
+	}
+
+	@Test
+	public void initAndOrderRefuseWhatTheyCannotUse() throws Exception {
+		TinMoblieBilling billing = TinMoblieBilling.getInstance(TinMoblieBilling.BillType.Unicom);
+		assertFalse("no context", billing.Init(null));
+		billing.setContext(Robolectric.setupActivity(Activity.class));
+		assertFalse("an activity is not the application", billing.Init(null));
+		try {
+			billing.order(new OrderParameters("U002", "体力", "2"), handler);
+			fail();
+		} catch (Exception e) {
+			assertEquals("orderParameters.getmActivity() is null", e.getMessage());
+		}
+		TinMoblieBilling.s_tinMoblieBilling = null;
+		TinMoblieBilling mobile = TinMoblieBilling.getInstance(TinMoblieBilling.BillType.MobileAnimation);
+		mobile.setContext(RuntimeEnvironment.getApplication());
+		assertFalse(mobile.Init(new TinMoblieBillingInit(null, "key", "channel")));
+		TinMoblieBilling.s_tinMoblieBilling = null;
+		try {
+			TinMoblieBilling.getInstance(TinMoblieBilling.BillType.Mobile_MM);
+			fail();
+		} catch (ClassNotFoundException e) {
+		}
+	}
+
+	@Test
+	public void nativePurchasePlacesItsOrder() throws Exception {
+		billing(TinMoblieBilling.BillType.Telecommunications, Robolectric.setupActivity(Activity.class));
+		TinIAP.purchase("T009", "宝石", "6");
+		assertEquals("T009", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsAlias"));
+		assertEquals("宝石", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsDesc"));
+	}
+
+	@Test
 	public void unicomAnswersUnpaid() throws Exception {
 		TinMoblieBilling billing = billing(TinMoblieBilling.BillType.Unicom, RuntimeEnvironment.getApplication());
 		billing.order(new OrderParameters("U001", "体力", "2", Robolectric.setupActivity(Activity.class)), handler);
