@@ -41,7 +41,7 @@ public class TestSupport {
 		com.zenririo.userCenter.userCenter.s_ShowUserFirstPage = showUserFirstPage;
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		settle(300);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		while (nextStarted() != null) {
 		}
 		return game;
 	}
@@ -54,7 +54,7 @@ public class TestSupport {
 		type(login, R.id.edt_Passsword, "secret1");
 		click(login, R.id.btn_login);
 		waitFor(() -> login.isFinishing());
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		while (nextStarted() != null) {
 		}
 	}
 
@@ -88,11 +88,16 @@ public class TestSupport {
 		waitFor(() -> System.currentTimeMillis() >= end);
 	}
 
+	/** The activity start asked for most recently and not yet taken, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Builds the activity the last startActivity asked for, as Android would start it. */
 	public static <T extends Activity> T startedActivity(Class<T> type) throws Exception {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextStarted();
 		while (intent != null && !intent.getComponent().getClassName().equals(type.getName())) {
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			intent = nextStarted();
 		}
 		assertTrue("not started: " + type.getSimpleName(), intent != null);
 		return Robolectric.buildActivity(type, intent).setup().get();

@@ -2,7 +2,6 @@ package com.zenririo.common;
 
 import static com.zenririo.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -22,16 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 15 and 16: the floating user-center button and the portal button. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
-	private Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void coinButtonFlagFollowsTheCheckInState() throws Exception {
 		GameActivity game = startGame(true);
@@ -43,7 +37,7 @@ public class ButtonsTest {
 		Robolectric.setupActivity(userCenterMainActivity.class);
 		waitFor(() -> coin.isDrapFlagImage);
 		coin.performClick();
-		assertEquals(userCenterMainActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		TinmanUsercenterButton.hidenforCocos2d();
 		settle(10);
@@ -63,7 +57,7 @@ public class ButtonsTest {
 		TextView name = avatar.findViewById(R.id.txt_person_name);
 		assertEquals("点击登录", name.getText().toString());
 		avatar.performClick();
-		assertEquals(userCenterRegisterAccountActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterRegisterAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
 		logIn("13400000002");
 		userCenter.s_userCenterBaby_info = com.zenririo.userCenter.model.userCenterBaby_info.getByjson(
 				new org.json.JSONObject("{\"id\":\"3\",\"nickname\":\"豆豆\"}"));
@@ -101,7 +95,7 @@ public class ButtonsTest {
 		TinPortalButton.showInView();
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
-		Intent page = next();
+		Intent page = nextStarted();
 		assertEquals(customWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://www.kidsapp.example/portal/page.html", page.getStringExtra("url"));
 	}

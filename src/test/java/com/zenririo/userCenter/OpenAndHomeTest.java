@@ -2,7 +2,6 @@ package com.zenririo.userCenter;
 
 import static com.zenririo.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,36 +14,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: opening the user center in both modes, and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndHomeTest {
-	private Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void homeScreenModeOpensTheHomeScreenWithTheAskedPage() throws Exception {
 		startGame(true);
 		userCenter.ShowUserCenter();
-		assertEquals(userCenterMainActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		userCenter.ShowUserCenterToLoginForCocos2d();
 		userCenter.ShowUserCenterToUserInfoForCocos2d();
 		userCenter.ShowUserCenterToReiesterPageForCocos2d();
 		settle(10);
 		// the last one started comes first
-		Intent register = next();
+		Intent register = nextStarted();
 		assertEquals("true", register.getStringExtra("ToReiesterPage"));
-		assertEquals("true", next().getStringExtra("ToUserInfoPage"));
-		assertEquals("true", next().getStringExtra("ToLoginPage"));
+		assertEquals("true", nextStarted().getStringExtra("ToUserInfoPage"));
+		assertEquals("true", nextStarted().getStringExtra("ToLoginPage"));
 		userCenterMainActivity home = Robolectric.buildActivity(userCenterMainActivity.class, register).setup().get();
-		assertEquals(userCenterRegisterAccountActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterRegisterAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertNull("no not-logged-in dialog under the register page", ShadowDialog.getLatestDialog());
 		userCenter.ShowUserCenterToUserInfo2();
-		assertEquals(userCenterUseInfoActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterUseInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 		home.finish();
 	}
 
@@ -52,16 +46,16 @@ public class OpenAndHomeTest {
 	public void builtInModeOpensTheBuiltInScreens() throws Exception {
 		startGame(false);
 		userCenter.ShowUserCenter();
-		assertEquals(userCenterRegisterAccountActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterRegisterAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
 		userCenter.ShowUserCenterToLogin();
-		assertEquals(userCenterLogin.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterLogin.class.getName(), nextStarted().getComponent().getClassName());
 		userCenter.ShowUserCenterToReiesterPage();
-		assertEquals(userCenterRegisterAccountActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterRegisterAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
 		userCenter.ShowUserCenterToUserInfo();
-		assertEquals(userCenterUseInfoActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterUseInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 		logIn("13800000010");
 		userCenter.ShowUserCenter();
-		assertEquals(userCenterUseInfoActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterUseInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -74,13 +68,13 @@ public class OpenAndHomeTest {
 		assertEquals("宝贝昵称", ((TextView) home.findViewById(R.id.txt_babyname)).getText().toString());
 		dialog.findViewById(R.id.btnCancelRegister).performClick();
 		assertFalse(dialog.isShowing());
-		assertNull(next());
+		assertNull(nextStarted());
 		home.findViewById(R.id.loginWarpLayer).performClick();
-		assertEquals(userCenterRegisterAccountActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterRegisterAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		Robolectric.setupActivity(userCenterMainActivity.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnRegister).performClick();
-		assertEquals(userCenterRegisterAccountActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterRegisterAccountActivity.class.getName(), nextStarted().getComponent().getClassName());
 		home.findViewById(R.id.img_close).performClick();
 		assertTrue(home.isFinishing());
 	}
@@ -103,7 +97,7 @@ public class OpenAndHomeTest {
 		assertEquals("+5分", ((TextView) home.findViewById(R.id.txt_add_jifen)).getText().toString());
 
 		home.findViewById(R.id.loginWarpLayer).performClick();
-		assertEquals(userCenterUseInfoActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(userCenterUseInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 		home.findViewById(R.id.view_store).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.tinWebView_store).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.tinWebView_recommend).getVisibility());
