@@ -32,9 +32,7 @@ public class TestSupport {
 	public static GameActivity startGame(boolean showUserFirstPage) throws Exception {
 		server = StandInServer.start();
 		server.reset();
-		resetStatics("com.zenririo.userCenter.userCenter", "s_integrationRole", "s_account", "s_password", "s_account_type",
-				"s_userCenterUser_info", "s_userCenterBaby_info", "s_userCenterCredit_info", "isLogin", "isInit",
-				"isAutoLoginSucceed", "s_ICallBack");
+		forgetUserCenter();
 		resetStatics("com.zenririo.common.TinmanUsercenterButton", "s_button", "view_current", "s_animal");
 		resetStatics("com.zenririo.common.TinPortalButton", "is_add", "button", "client", "show_page_url");
 		resetStatics("com.zenririo.common.TinReturnKey", "cDialog");
@@ -56,6 +54,13 @@ public class TestSupport {
 		waitFor(() -> login.isFinishing());
 		while (nextStarted() != null) {
 		}
+	}
+
+	/** Forgets what userCenter holds in memory, as a restart of the game would. */
+	public static void forgetUserCenter() throws Exception {
+		resetStatics("com.zenririo.userCenter.userCenter", "s_integrationRole", "s_account", "s_password", "s_account_type",
+				"s_userCenterUser_info", "s_userCenterBaby_info", "s_userCenterCredit_info", "isLogin", "isInit",
+				"isAutoLoginSucceed", "s_ICallBack");
 	}
 
 	/** Sets each named static field back to false, 0 or null. */

@@ -17,9 +17,7 @@ public class StartupTest {
 	private final StringBuilder calls = new StringBuilder();
 
 	private void restart() throws Exception {
-		resetStatics("com.zenririo.userCenter.userCenter", "s_integrationRole", "s_account", "s_password", "s_account_type",
-				"s_userCenterUser_info", "s_userCenterBaby_info", "s_userCenterCredit_info", "isLogin", "isInit",
-				"isAutoLoginSucceed");
+		forgetUserCenter();
 		userCenter.Init();
 		waitFor(() -> userCenter.getisAutoLoginSucceed());
 	}
@@ -107,7 +105,7 @@ public class StartupTest {
 		startGame(true);
 		logIn("13800000005");
 		userCenter.exitLogin();
-		resetStatics("com.zenririo.userCenter.userCenter", "isInit");
+		forgetUserCenter();
 		userCenter.Init();
 		settle(300);
 		assertFalse(userCenter.getLoginState());
