@@ -30,6 +30,7 @@ public class AlertAdView {
 	public static View getView(final Context context){
 		
 		view =  LayoutInflater.from(context).inflate(R.layout.tinman_alert_ad, null);
+		final View adView = view;
 		
 		// Orientation is read from ZenriRio.mContext, not from the context passed in, to pick
 		// the landscape or portrait ad URL. Any other orientation value leaves isLandscape false.
@@ -49,11 +50,10 @@ public class AlertAdView {
 		view.findViewById(R.id.img_skip).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Skip removes the last child of the content frame, so the ad must be the view
-				// most recently added there.
+				// Skip removes this ad from the content frame, whatever was added after it.
 				Activity s_cContext = (Activity)ZenriRio.mContext;
 				ViewGroup contentView = (ViewGroup)(s_cContext.getWindow().getDecorView().findViewById(android.R.id.content));
-				contentView.removeViewAt(contentView.getChildCount() - 1);
+				contentView.removeView(adView);
 			}
 		});
 		

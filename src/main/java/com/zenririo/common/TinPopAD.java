@@ -115,8 +115,6 @@ public class TinPopAD {
 		alertAdView.setLayoutParams(lp);
 		
 		AlertAdView.showSkipButton();
-		// The ad is added as the last child, which is the child AlertAdView's skip handler
-		// removes.
 		contentParent.addView(alertAdView);
 		alertAdView.bringToFront();
 	}

@@ -1,5 +1,8 @@
 package com.zenririo.mobile_billing;
 
+import android.app.Activity;
+
+import com.zenririo.common.ZenriRio;
 import com.zenririo.mobile_billing.model.OrderParameters;
 import com.zenririo.mobile_billing.model.OrderResultParameters;
 
@@ -26,21 +29,23 @@ public class TinIAP {
             onPurchaseError(paycode,"TinMoblieBilling.s_tinMoblieBilling is null");
             return;
         }
-        OrderParameters order = new OrderParameters(paycode, name, price);
+        OrderParameters order = new OrderParameters(paycode, name, price, (Activity) ZenriRio.mContext);
         try {
-            // The handler here is empty, so only exceptions thrown by order reach onPurchaseError.
             TinMoblieBilling.s_tinMoblieBilling.order(order, new TinMoblieBilling.IOrderResult() {
 
                 @Override
                 public void onSuccess(OrderResultParameters parmeters) {
+                    onPurchaseSuccess(paycode, parmeters == null ? null : parmeters.getTradeId());
                 }
 
                 @Override
                 public void onError(String msg, OrderResultParameters parmeters) {
+                    onPurchaseError(paycode, msg);
                 }
 
                 @Override
                 public void onCancel(OrderResultParameters parmeters) {
+                    onPurchaseError(paycode, "支付取消");
                 }
             });
 

@@ -200,7 +200,7 @@ public class userCenterRegisterAccountActivity extends networkActivity {
 										}
 										Intent intent = new Intent(userCenterRegisterAccountActivity.this,userCenterRegisterCheckActivity.class);
 										intent.putExtra("telephone", medt_telephone.getEditableText().toString());
-										intent.putExtra("password", medt_Passsword.getEditableText().toString());
+										intent.putExtra("password", medt_Passsword.getEditableText().toString().trim());
 										startActivity(intent);
 										finish();
 									}
@@ -261,7 +261,7 @@ public class userCenterRegisterAccountActivity extends networkActivity {
 					else if(jObject.getInt("status")==40201){
 						
 						RequestParams params = new RequestParams();
-						params.put("password", Common.ToMd5(medt_Passsword.getEditableText().toString()));
+						params.put("password", Common.ToMd5(medt_Passsword.getEditableText().toString().trim()));
 						params.put("account", medt_telephone.getEditableText().toString());
 						client.post(userCenterUrl.get_reg_email(), params,new TextHttpResponseHandler() {
 							
@@ -317,7 +317,7 @@ public class userCenterRegisterAccountActivity extends networkActivity {
 		RequestParams params = new RequestParams();
 		params.put("account_type", "email");
 		params.put("account", medt_telephone.getEditableText().toString());
-		params.put("password", Common.ToMd5(medt_Passsword.getEditableText().toString()));
+		params.put("password", Common.ToMd5(medt_Passsword.getEditableText().toString().trim()));
 		client.post(this, url,params,new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

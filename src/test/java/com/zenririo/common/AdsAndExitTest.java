@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.zenririo.R;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -43,6 +46,21 @@ public class AdsAndExitTest {
 		assertEquals(View.VISIBLE, skip.getVisibility());
 		skip.performClick();
 		assertNull(ad(game));
+	}
+
+	@Test
+	public void skipRemovesTheAdAndNotThePortalButtonAddedAfterIt() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		GameActivity game = startGame(true);
+		waitFor(() -> ad(game) != null);
+		View ad = ad(game);
+		ViewGroup content = game.findViewById(android.R.id.content);
+		TinPortalButton.showInView();
+		waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof Button);
+		View button = content.getChildAt(content.getChildCount() - 1);
+		ad.findViewById(R.id.img_skip).performClick();
+		assertNull(ad.getParent());
+		assertSame(content, button.getParent());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.zenririo.common.ZenriRio;
 import com.zenririo.mobile_billing.model.OrderParameters;
 import com.zenririo.mobile_billing.model.OrderResultParameters;
 import com.zenririo.mobile_billing.model.TinMoblieBillingInit;
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -94,12 +98,43 @@ public class BillingTest {
 		}
 	}
 
+	/** The game's two native methods, which answer a purchase from native code. */
+	@Implements(TinIAP.class)
+	public static class ShadowTinIAP {
+		static final StringBuilder answers = new StringBuilder();
+
+		@Implementation
+		protected static void onPurchaseSuccess(String paycode, String tradeId) {
+			answers.append("success ").append(paycode).append(' ').append(tradeId).append(';');
+		}
+
+		@Implementation
+		protected static void onPurchaseError(String paycode, String msg) {
+			answers.append("error ").append(paycode).append(' ').append(msg).append(';');
+		}
+	}
+
 	@Test
-	public void nativePurchasePlacesItsOrder() throws Exception {
+	@Config(shadows = ShadowTinIAP.class)
+	public void nativePurchaseAnswersTheGame() throws Exception {
+		ShadowTinIAP.answers.setLength(0);
 		billing(TinMoblieBilling.BillType.Telecommunications, Robolectric.setupActivity(Activity.class));
 		TinIAP.purchase("T009", "宝石", "6");
-		assertEquals("T009", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsAlias"));
 		assertEquals("宝石", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsDesc"));
+		cn.egame.terminal.paysdk.EgamePay.payNextOrder();
+		TinIAP.purchase("T010", "宝石", "6");
+		assertEquals("error T009 道具宝石支付失败：错误代码：-1;success T010 null;", ShadowTinIAP.answers.toString());
+	}
+
+	@Test
+	@Config(shadows = ShadowTinIAP.class)
+	public void nativePurchaseReachesUnicomWithTheGamesActivity() throws Exception {
+		ShadowTinIAP.answers.setLength(0);
+		ZenriRio.SetContext(Robolectric.setupActivity(Activity.class));
+		billing(TinMoblieBilling.BillType.Unicom, RuntimeEnvironment.getApplication());
+		TinIAP.purchase("U003", "体力", "2");
+		assertEquals("U003", com.unicom.dcLoader.Utils.getInstances().lastPaycode);
+		assertEquals("error U003 支付取消;", ShadowTinIAP.answers.toString());
 	}
 
 	@Test

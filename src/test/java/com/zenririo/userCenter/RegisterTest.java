@@ -106,6 +106,33 @@ public class RegisterTest {
 		assertEquals("dad@home.cn", ((TextView) info.findViewById(R.id.txt_account)).getText().toString());
 	}
 
+	private String logInAs(String account, String password) throws Exception {
+		userCenterLogin login = Robolectric.setupActivity(userCenterLogin.class);
+		type(login, R.id.edt_telephone, account);
+		type(login, R.id.edt_Passsword, password);
+		ShadowToast.reset();
+		click(login, R.id.btn_login);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void aPasswordWithASpaceAtAnEndLogsInAsTyped() throws Exception {
+		startGame(true);
+		waitFor(() -> userCenter.s_integrationRole != null);
+		userCenterRegisterAccountActivity phone = fill("15900002222", "lion5678 ");
+		waitFor(() -> phone.isFinishing());
+		userCenterRegisterCheckActivity check = startedActivity(userCenterRegisterCheckActivity.class);
+		type(check, R.id.edt_checknumber, server.sentCode("15900002222"));
+		click(check, R.id.btn_nextstep);
+		waitFor(() -> check.isFinishing());
+		userCenterRegisterAccountActivity email = fill("owl@home.cn", " owl13579");
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+		waitFor(() -> email.isFinishing());
+		assertEquals("登录成功！", logInAs("15900002222", "lion5678 "));
+		assertEquals("登录成功！", logInAs("owl@home.cn", " owl13579"));
+	}
+
 	@Test
 	public void showPasswordTogglesTheField() throws Exception {
 		startGame(true);
