@@ -30,7 +30,7 @@ public class LoginTest {
 		startedActivity(userCenterUseInfoActivity.class);
 	}
 
-	private String tryLogin(userCenterLogin login, String account, String password) throws Exception {
+	static String tryLogin(userCenterLogin login, String account, String password) throws Exception {
 		ShadowToast.reset();
 		type(login, R.id.edt_telephone, account);
 		type(login, R.id.edt_Passsword, password);

@@ -106,16 +106,6 @@ public class RegisterTest {
 		assertEquals("dad@home.cn", ((TextView) info.findViewById(R.id.txt_account)).getText().toString());
 	}
 
-	private String logInAs(String account, String password) throws Exception {
-		userCenterLogin login = Robolectric.setupActivity(userCenterLogin.class);
-		type(login, R.id.edt_telephone, account);
-		type(login, R.id.edt_Passsword, password);
-		ShadowToast.reset();
-		click(login, R.id.btn_login);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void aPasswordWithASpaceAtAnEndLogsInAsTyped() throws Exception {
 		startGame(true);
@@ -129,8 +119,8 @@ public class RegisterTest {
 		userCenterRegisterAccountActivity email = fill("owl@home.cn", " owl13579");
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
 		waitFor(() -> email.isFinishing());
-		assertEquals("登录成功！", logInAs("15900002222", "lion5678 "));
-		assertEquals("登录成功！", logInAs("owl@home.cn", " owl13579"));
+		assertEquals("登录成功！", LoginTest.tryLogin(Robolectric.setupActivity(userCenterLogin.class), "15900002222", "lion5678 "));
+		assertEquals("登录成功！", LoginTest.tryLogin(Robolectric.setupActivity(userCenterLogin.class), "owl@home.cn", " owl13579"));
 	}
 
 	@Test
