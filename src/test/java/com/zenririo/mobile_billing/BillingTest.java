@@ -120,6 +120,7 @@ public class BillingTest {
 		ShadowTinIAP.answers.setLength(0);
 		billing(TinMoblieBilling.BillType.Telecommunications, Robolectric.setupActivity(Activity.class));
 		TinIAP.purchase("T009", "宝石", "6");
+		assertEquals("T009", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsAlias"));
 		assertEquals("宝石", cn.egame.terminal.paysdk.EgamePay.s_lastParams.get("toolsDesc"));
 		cn.egame.terminal.paysdk.EgamePay.payNextOrder();
 		TinIAP.purchase("T010", "宝石", "6");
