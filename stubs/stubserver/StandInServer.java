@@ -184,7 +184,7 @@ public class StandInServer implements HttpHandler {
 			Account a = accounts.get(account);
 			if (a == null) return unknown(p.get("account_type"));
 			if (!a.password.equals(p.get("password"))) return status(40300);
-			String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+			String token = String.format("%016x%016x", random.nextLong(), random.nextLong());
 			tokens.put(token, a);
 			JSONObject data = userData(a);
 			data.put("auth_info", new JSONObject().put("auth_token", token));
