@@ -33,6 +33,19 @@ public abstract class photoZoomActivity extends networkActivity {
 	 */
 	private String fileName;
 
+	/** Keeps the camera output path when the screen is recreated while the camera is open. */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fileName", fileName);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileName = savedInstanceState.getString("fileName");
+	}
+
 	protected void setuserPhoto() {
 		SureOrCancelDialog.getInstanceChoosePhoto(photoZoomActivity.this, new SureOrCancelDialog.ISureOrCancel() {
 			@Override

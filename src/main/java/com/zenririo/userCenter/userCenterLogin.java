@@ -120,6 +120,9 @@ public class userCenterLogin extends networkActivity {
 								userCenter.s_account_type = account_typestring;
 								userCenter.saveAccountAndPassword();
 								userCenter.loginSuccess(jsonObject);
+								if (loginAlertDialog != null) {
+									loginAlertDialog.dismiss();
+								}
 								UICommon.ToastShowInCENTER(userCenterLogin.this, "登录成功！");
 								userCenterLogin.this.finish();
 								if (!userCenter.s_ShowUserFirstPage) {

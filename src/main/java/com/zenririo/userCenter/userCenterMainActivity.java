@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public class userCenterMainActivity extends networkActivity {
 
 	/**
-	 * Static so noticeToken can reach the recommend view without an instance. It stays null until
-	 * the first InitView.
+	 * Static so noticeToken can reach the recommend view without an instance. It is null until
+	 * InitView runs, and again once that screen is destroyed.
 	 */
 	private static TinWebView s_tinWebView_recommend;
 	
@@ -86,7 +86,7 @@ public class userCenterMainActivity extends networkActivity {
 	}
 	
 	/**
-	 * Does nothing until an instance has run InitView.
+	 * Does nothing while no home screen holds the recommend view.
 	 */
 	public static void noticeToken(String p_token)
 	{
@@ -98,6 +98,9 @@ public class userCenterMainActivity extends networkActivity {
 	public void onDestroy()
 	{
 		 super.onDestroy();
+		 if (s_tinWebView_recommend == tinWebView_recommend) {
+			 s_tinWebView_recommend = null;
+		 }
 		 TinAccessLog.endAccess("进入用户中心");
 	}
 	
@@ -180,9 +183,9 @@ public class userCenterMainActivity extends networkActivity {
 		mtxt_user_point.setText("0");
 		mtxt_level.setText("0");
 		mtxt_babyname.setText("点击登录");
-		mtxt_babyname.setText("宝贝昵称");
 		mrelayout_level.setBackgroundResource(R.drawable.bg_level_00);
 		if (userCenter.getLoginState()) {
+			mtxt_babyname.setText("宝贝昵称");
 			if (userCenter.s_userCenterCredit_info != null) {
 				mtxt_user_point.setText(String.valueOf(userCenter.s_userCenterCredit_info.getUser_point()));
 				mtxt_level.setText(String.valueOf(userCenter.s_userCenterCredit_info.getUser_level()));

@@ -1,6 +1,7 @@
 package com.zenririo.userCenter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -245,7 +246,7 @@ public class userCenterRegisterAccountActivity extends networkActivity {
 		
 		String url = userCenterUrl.get_account_exists();
 		
-		url+="&account_type=email&account="+account;
+		url+="&account_type=email&account="+Uri.encode(account);
 		client.get(this, url,new TextHttpResponseHandler() {
 			
 			@Override

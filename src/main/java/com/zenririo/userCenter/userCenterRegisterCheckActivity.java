@@ -130,7 +130,6 @@ public class userCenterRegisterCheckActivity extends networkActivity{
 		findViewById(R.id.btn_nextstep).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UM_Envent_Key.UM_AllClickOP(ZenriRio.mContext, UM_Envent_Key.UM_Event_ClickOP.UserRegSuccess);
 				UICommon.HidenIMM(userCenterRegisterCheckActivity.this);
 				String check = medt_checknumber.getEditableText().toString();
 				if (check == null || check.trim().length() == 0) {
@@ -157,6 +156,7 @@ public class userCenterRegisterCheckActivity extends networkActivity{
 							JSONObject res = new JSONObject(responseString);
 							int iRet = res.getInt("status");
 							if(iRet == 200){
+								UM_Envent_Key.UM_AllClickOP(ZenriRio.mContext, UM_Envent_Key.UM_Event_ClickOP.UserRegSuccess);
 								try {
 									userCenter.nativeRegisterSuccess();
 								} catch (UnsatisfiedLinkError e) {}

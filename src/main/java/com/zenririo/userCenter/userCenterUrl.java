@@ -74,13 +74,13 @@ public final class userCenterUrl {
 		String s = "";
 		switch (ZenriRio.getAPIEnvironment()) {
 			case official:{
-				s = " http://mall.tinman.cn/entry/app";
+				s = "http://mall.tinman.cn/entry/app";
 				break;
 			}case OutNetwork:{
-				s = " http://mall.beta.tinman.cn/entry/app";
+				s = "http://mall.beta.tinman.cn/entry/app";
 				break;
 			}default:{
-				s  = " http://mall.beta.tinman.cn/entry/app";
+				s  = "http://mall.beta.tinman.cn/entry/app";
 				break;
 			}
 		}

@@ -349,6 +349,8 @@ public class userCenterUseInfoActivity extends photoZoomActivity {
 								userCenter.nativeUpdateUserInfoSuccess();
 							} catch (UnsatisfiedLinkError e) {
 							}
+							if (updateAlertDialog != null)
+								updateAlertDialog.dismiss();
 							UICommon.ToastShowInCENTER(
 									userCenterUseInfoActivity.this, "更新宝宝信息成功！");
 							finish();

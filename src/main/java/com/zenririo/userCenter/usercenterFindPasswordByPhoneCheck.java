@@ -37,7 +37,7 @@ public class usercenterFindPasswordByPhoneCheck extends networkActivity  {
         if(getchecknumberAlertDialog!=null){
             getchecknumberAlertDialog.dismiss();
         }
-        UICommon.ToastShowInCENTER(this, "获取验证码失败！");
+        UICommon.ToastShowInCENTER(this, mess==null ? "获取验证码失败！":mess);
     }
 
     private SumbitServerTipDialog resetAlertDialog;
@@ -45,7 +45,7 @@ public class usercenterFindPasswordByPhoneCheck extends networkActivity  {
         if(resetAlertDialog!=null){
             resetAlertDialog.dismiss();
         }
-        UICommon.ToastShowInCENTER(this, "重置密码失败！");
+        UICommon.ToastShowInCENTER(this, mess==null ? "重置密码失败！":mess);
     }
     // Counts down once per second and re-enables the resend button at zero
     Runnable sendTimeUI_sendTimeUI = new Runnable() {

@@ -25,7 +25,7 @@ public class usercenterFindPasswordByPhoneRestPassword extends networkActivity {
         if(mfindpassword!=null){
             mfindpassword.dismiss();
         }
-        UICommon.ToastShowInCENTER(this, "重置密码失败！");
+        UICommon.ToastShowInCENTER(this, mess==null ? "重置密码失败！":mess);
     }
 
     private void InitView()
@@ -80,6 +80,9 @@ public class usercenterFindPasswordByPhoneRestPassword extends networkActivity {
                             if(nState!=200){
                                 findpasswordFailed(HttpServerState.getCodeName(object.getInt("status")));
                                 return ;
+                            }
+                            if(mfindpassword!=null){
+                                mfindpassword.dismiss();
                             }
                             UICommon.ToastShowInCENTER(usercenterFindPasswordByPhoneRestPassword.this, "重置密码成功！");
                             userCenter.exitLogin();

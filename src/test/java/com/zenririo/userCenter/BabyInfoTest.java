@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -141,6 +143,27 @@ public class BabyInfoTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(View.GONE, builtIn.findViewById(R.id.imageView2).getVisibility());
 		assertEquals(View.GONE, builtIn.findViewById(R.id.btn_jifen_levevl).getVisibility());
+	}
+
+	@Test
+	public void cameraPhotoIsCroppedAfterTheScreenIsRecreated() throws Exception {
+		startGame(true);
+		logIn("13500000007");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<userCenterUseInfoActivity> controller = Robolectric.buildActivity(userCenterUseInfoActivity.class).setup();
+		click(controller.get(), R.id.img_user_photo);
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		new File(photo.getPath()).createNewFile();
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state).pause().stop().destroy();
+
+		userCenterUseInfoActivity again = Robolectric.buildActivity(userCenterUseInfoActivity.class).setup(state).get();
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		ShadowActivity.IntentForResult crop = shadowOf(again).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(photo, crop.intent.getData());
 	}
 
 	@Test

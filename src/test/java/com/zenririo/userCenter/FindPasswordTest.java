@@ -32,7 +32,7 @@ public class FindPasswordTest {
 		type(check, R.id.edt_checknumber, "999999".equals(server.sentCode("13600000001")) ? "000000" : "999999");
 		click(check, R.id.btn_nextstep);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("重置密码失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
 		type(check, R.id.edt_checknumber, server.sentCode("13600000001"));
 		click(check, R.id.btn_nextstep);
 		waitFor(() -> check.isFinishing());

@@ -65,7 +65,7 @@ public class OpenAndHomeTest {
 		userCenterMainActivity home = Robolectric.setupActivity(userCenterMainActivity.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("注册送100积分", ((TextView) dialog.findViewById(R.id.btnRegister)).getText().toString());
-		assertEquals("宝贝昵称", ((TextView) home.findViewById(R.id.txt_babyname)).getText().toString());
+		assertEquals("点击登录", ((TextView) home.findViewById(R.id.txt_babyname)).getText().toString());
 		dialog.findViewById(R.id.btnCancelRegister).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(nextStarted());
