@@ -84,5 +84,15 @@ public class AlertAdActivity extends Activity {
 	         }
 	    }, 3000L);
 	}
+
+	/** The shared web view was built on this screen: it is let go with it. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (s_webview != null && s_webview.getContext() == this) {
+			s_webview.destroy();
+			s_webview = null;
+		}
+	}
 	
 }

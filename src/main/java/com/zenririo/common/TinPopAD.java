@@ -30,6 +30,12 @@ public class TinPopAD {
 	 */
 	private static boolean isInThreeSecond=true;
 	private static View alertAdView = null;
+	private static Runnable closeThreeSecond = new Runnable() {
+		@Override
+		public void run() {
+			isInThreeSecond = false;
+		}
+	};
 	
 	public TinPopAD(){
 	}
@@ -50,6 +56,8 @@ public class TinPopAD {
 		isLoadAdOver=false;
 		isCanShow=false;
 		isInThreeSecond=true;
+		// An earlier show's window must not close this cycle's.
+		ZenriRio.getUIHandler().removeCallbacks(closeThreeSecond);
 		if(client ==null){
 			client = new AsyncHttpClient();
 		}else{
@@ -137,12 +145,7 @@ public class TinPopAD {
 				AlertAd();
 			}
 		}else{
-			ZenriRio.getUIHandler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					isInThreeSecond = false;
-				}
-			}, 3000);
+			ZenriRio.getUIHandler().postDelayed(closeThreeSecond, 3000);
 		}
 	}
 	

@@ -172,6 +172,7 @@ public class TinPortalButton {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 
