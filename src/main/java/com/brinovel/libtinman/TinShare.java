@@ -133,10 +133,12 @@ public class TinShare {
              toFile.delete();
          }
   
+         FileInputStream fosfrom = null;
+         FileOutputStream fosto = null;
          try 
          {
-             FileInputStream fosfrom = new FileInputStream(fromFile);
-             FileOutputStream fosto = new FileOutputStream(toFile);
+             fosfrom = new FileInputStream(fromFile);
+             fosto = new FileOutputStream(toFile);
              
              byte bt[] = new byte[1024];
              int c;             
@@ -159,7 +161,11 @@ public class TinShare {
          } 
          catch (Exception e) 
          {
-       
+             // Both streams are closed and the partial copy is removed.
+             e.printStackTrace();
+             try { if (fosfrom != null) fosfrom.close(); } catch (IOException e1) {}
+             try { if (fosto != null) fosto.close(); } catch (IOException e1) {}
+             toFile.delete();
          }
          
         
@@ -204,7 +210,8 @@ public class TinShare {
 				msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
 
 				WXWebpageObject webpage = new WXWebpageObject();
-				webpage.webpageUrl = "http://share.example/GameCenter/Page/wxfx";
+				// Without a link the game center's share page goes out.
+				webpage.webpageUrl = (link == null || link.length() == 0) ? "http://share.example/GameCenter/Page/wxfx" : link;
 				msg.mediaObject = webpage;
 
 				SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -95,6 +95,7 @@ public class ShareAndStatisticsTest {
 		SendMessageToWX.Req req = WXAPIFactory.s_lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		assertEquals("我的作品", req.message.title);
+		assertEquals("http://a/", req.message.mediaObject.webpageUrl);
 		Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
 		assertEquals(100, thumb.getWidth());
 		assertEquals(100, thumb.getHeight());
