@@ -179,7 +179,7 @@ public class TinMogoAdvertise extends TinAllAds
 						   }
 						   
 
-						   public void onClickAd(String arg0) {
+						   public void onClickAd(String adMogoName) {
 							   Log.e("MogoCocos2dx", "onClickAd"); 
 						   }
 						   
@@ -236,8 +236,8 @@ public class TinMogoAdvertise extends TinAllAds
 		 final AdsMogoSplash adsmogoSplash = new AdsMogoSplash(tcontext,AdsChannelId, AdsMogoSplashMode.FULLSCREEN);
 		  adsmogoSplash.setAdsMogoSplashListener(new AdsMogoSplashListener() {
 		   // splash ad error
-		   public void onSplashError(String arg0) {
-		    L.e("AdsMOGO SDK", "splash ad error: " + arg0);
+		   public void onSplashError(String error) {
+		    L.e("AdsMOGO SDK", "splash ad error: " + error);
 		   }
 
 		   // splash ad close

@@ -59,10 +59,10 @@ public class TinShare {
     		    		{
     		    			File file = (File)msg.obj ;
     		    			//通知album 更新
-    		    			Uri localUri = Uri.fromFile(file);
+    		    			Uri uri = Uri.fromFile(file);
     						// The media scanner broadcast makes the gallery index the copied file.
-    						Intent localIntent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-    						mcontext.sendBroadcast(localIntent);
+    						Intent intent = new Intent( "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+    						mcontext.sendBroadcast(intent);
     						Toast.makeText(mcontext, "您的作品已保存到相册 ", Toast.LENGTH_SHORT).show(); 	
     					
     		    		}

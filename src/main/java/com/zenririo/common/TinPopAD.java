@@ -76,13 +76,13 @@ public class TinPopAD {
         
 		client.get(ZenriRio.getAPIURL(ZenriRio.APIType.IsHaveAd,isLandscape), new TextHttpResponseHandler() {
             @Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				try {
 					// Set before parsing, so a malformed body still counts as loaded, with
 					// isShowAd left false.
 					isLoadAdOver = true;
-					Log.d("test","check----"+arg2);
-					JSONObject jsonObject = new JSONObject(arg2);
+					Log.d("test","check----"+responseString);
+					JSONObject jsonObject = new JSONObject(responseString);
 					if (jsonObject != null && jsonObject.has("status")
 							&& jsonObject.getString("status").equals("200")
 							&& jsonObject.has("data")) {
@@ -106,8 +106,8 @@ public class TinPopAD {
 				}
 			}
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
 				isShowAd = false;
 				isLoadAdOver = true;
 			}

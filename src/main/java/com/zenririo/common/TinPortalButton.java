@@ -72,8 +72,8 @@ public class TinPortalButton {
 			file.createNewFile();
 			client.get(imgurl, new FileAsyncHttpResponseHandler(file) {
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, File arg2) {
-					Bitmap bitmap = BitmapFactory.decodeFile(arg2
+				public void onSuccess(int statusCode, Header[] headers, File response) {
+					Bitmap bitmap = BitmapFactory.decodeFile(response
 							.getAbsolutePath());
 					if (bitmap != null) {
 						show(new BitmapDrawable(bitmap));
@@ -81,8 +81,8 @@ public class TinPortalButton {
 				}
 
 				@Override
-				public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-						File arg3) {
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+						File response) {
 
 				}
 			});
@@ -123,10 +123,10 @@ public class TinPortalButton {
 					new TextHttpResponseHandler() {
 
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
-								String arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								String responseString) {
 							try {
-								JSONObject jsonObject = new JSONObject(arg2);
+								JSONObject jsonObject = new JSONObject(responseString);
 								// Any status other than "200" is ignored. Missing keys throw
 								// JSONException, which is caught and logged.
 								if (jsonObject.getString("status")
@@ -177,8 +177,8 @@ public class TinPortalButton {
 						}
 
 						@Override
-						public void onFailure(int arg0, Header[] arg1,
-								String arg2, Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers,
+								String responseString, Throwable throwable) {
 							Log.d("test", "onFailure");
 						}
 

@@ -221,7 +221,7 @@ class TinmanUsercenterButton
 		{
 
 			@Override
-			public void onClick(View paramView) 
+			public void onClick(View v) 
 			{
 				new AsyncHttpClient();
 				 
@@ -333,7 +333,7 @@ class TinmanUsercenterButton
 		view.findViewById(R.id.img_photo_jifen_parent).setOnClickListener(new View.OnClickListener()
 		{ 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				userCenter.ShowUserCenter();
 			}
 		});

@@ -364,8 +364,8 @@ public class userCenterUseInfoActivity extends photoZoomActivity {
 				}
 
 				@Override
-				public void onFailure(int arg0, Header[] arg1, String arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, String responseString,
+						Throwable throwable) {
 					updateFailed();
 				}
 			});
@@ -681,15 +681,15 @@ public class userCenterUseInfoActivity extends photoZoomActivity {
 					new TextHttpResponseHandler() {
 
 						@Override
-						public void onFailure(int arg0, Header[] h, String arg1,
-								Throwable arg2) {
+						public void onFailure(int statusCode, Header[] headers, String responseString,
+								Throwable throwable) {
 						}
 
 						@Override
-						public void onSuccess(int arg0, Header[] h, String arg1) {
+						public void onSuccess(int statusCode, Header[] headers, String responseString) {
 							try {
 
-								JSONObject resulte = new JSONObject(arg1);
+								JSONObject resulte = new JSONObject(responseString);
 								if (resulte.getInt("status") == 200) {
 
 									JSONArray datas = resulte
