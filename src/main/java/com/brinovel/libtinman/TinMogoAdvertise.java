@@ -24,11 +24,11 @@ public class TinMogoAdvertise extends TinAllAds
 	private static AdsMogoSplash adsmogoSplash = null;
 	private static  AdsMogoLayout adView;
 	/**
-	 * -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Nothing in this class changes width or heigh, so
-	 * getWidth and getHeigh always return -2.
+	 * Nothing in this class changes width or heigh, so getWidth and getHeigh always return
+	 * WRAP_CONTENT.
 	 */
-	private static int width = -2;
-	private static int heigh = -2;
+	private static int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	private static int heigh = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 	
 	private static TinMogoAdvertise mogoInstance = null;

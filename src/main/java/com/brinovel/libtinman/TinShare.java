@@ -216,7 +216,7 @@ public class TinShare {
 
 				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				req.message = msg;
-				req.scene = 1;// 朋友圈
+				req.scene = SendMessageToWX.Req.WXSceneTimeline;// 朋友圈
 				api.sendReq(req);
 		}
 	

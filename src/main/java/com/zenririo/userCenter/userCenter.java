@@ -1,5 +1,6 @@
 package com.zenririo.userCenter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class userCenter
             {
                 s_ICallBack.loginSuccess();
             }
-			SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", 0);
+			SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
             editor.putInt("isLogined", 1);
 			editor.commit();
@@ -138,7 +139,7 @@ public class userCenter
 	{
 		if(s_integrationRole!=null)
 		{
-			SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", 0);
+			SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("integrationRole_json",s_integrationRole.ToJsonString());
 			editor.commit();
@@ -147,7 +148,7 @@ public class userCenter
 
 	static void saveAccountAndPassword()
 	{
-		SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", 0);
+		SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("account", s_account != null ? s_account : "");
 		editor.putString("password", s_password != null ? s_password : "");
@@ -157,7 +158,7 @@ public class userCenter
 	
 	static void saveUseino()
 	{
-		SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", 0);
+		SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		if(s_userCenterUser_info!=null)
 		{
@@ -335,7 +336,7 @@ public class userCenter
 			}
 		});
 		
-		SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", 0);
+		SharedPreferences settings = ZenriRio.mContext.getSharedPreferences("usercenterdata", Context.MODE_PRIVATE);
 		String user_info_json = settings.getString("user_info_json", "");
 		if(user_info_json==null||user_info_json.length()==0)
 		{
