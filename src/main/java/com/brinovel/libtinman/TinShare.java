@@ -81,7 +81,7 @@ public class TinShare {
     public  static  void saveToAlbums(String imgpath)
 	{
 		// imgpath is opened as a plain filesystem path.
-		getImageFromAssetsFile(mcontext ,imgpath);
+		copyToAlbum(mcontext ,imgpath);
 
 	}
     
@@ -92,11 +92,10 @@ public class TinShare {
     /**
      * 保存到相册
      * */
-	private static void getImageFromAssetsFile(Context context,String relaPt) 
+	private static void copyToAlbum(Context context,String inPath) 
 	{ 
        
          
-         String inPath = relaPt;
          // Example: a clock of 1234 ms gives <external storage>/<app_name>/share1234.jpg. The
          // bytes are copied unchanged, whatever the source format.
          String outPath  = Environment.getExternalStorageDirectory()+ "/"+mcontext.getString(R.string.app_name)+"/"+ getimgname();

@@ -51,8 +51,8 @@ public class AlertAdView {
 			@Override
 			public void onClick(View v) {
 				// Skip removes this ad from the content frame, whatever was added after it.
-				Activity s_cContext = (Activity)ZenriRio.mContext;
-				ViewGroup contentView = (ViewGroup)(s_cContext.getWindow().getDecorView().findViewById(android.R.id.content));
+				Activity activity = (Activity)ZenriRio.mContext;
+				ViewGroup contentView = (ViewGroup)(activity.getWindow().getDecorView().findViewById(android.R.id.content));
 				contentView.removeView(adView);
 			}
 		});

@@ -91,8 +91,8 @@ public class TinPopAD {
 							// Only has_ad == 1 means there is an ad.
 							isShowAd = data.getInt("has_ad")==1?true:false;
 							if(isShowAd){
-								Activity s_cContext = (Activity)ZenriRio.mContext;
-								alertAdView = AlertAdView.getView(s_cContext);
+								Activity activity = (Activity)ZenriRio.mContext;
+								alertAdView = AlertAdView.getView(activity);
 								// The ad is shown at once only if show already ran and its 3 s
 								// window is still open. Otherwise a later show call displays it.
 								if(isCanShow && isInThreeSecond){
@@ -114,8 +114,8 @@ public class TinPopAD {
         });		
 	}
 	private static void AlertAd(){
-		Activity s_cContext = (Activity)ZenriRio.mContext;
-		ViewGroup contentParent = (ViewGroup)(s_cContext.getWindow().getDecorView().findViewById(android.R.id.content));
+		Activity activity = (Activity)ZenriRio.mContext;
+		ViewGroup contentParent = (ViewGroup)(activity.getWindow().getDecorView().findViewById(android.R.id.content));
 		 
 		LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams) (contentParent.getLayoutParams());  
 		lp.width=LinearLayout.LayoutParams.MATCH_PARENT;  

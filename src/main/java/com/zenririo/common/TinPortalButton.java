@@ -189,9 +189,9 @@ public class TinPortalButton {
 	
 	private static String keyConver(String orgKey) {
 
-		char[] str1 = { '*', '/', '\\', '"', ':', '?', '!', '<', '>' };
-		for (int i = 0; i < str1.length; i++) {
-			orgKey = orgKey.replace(str1[i], '&');
+		char[] unsafeChars = { '*', '/', '\\', '"', ':', '?', '!', '<', '>' };
+		for (int i = 0; i < unsafeChars.length; i++) {
+			orgKey = orgKey.replace(unsafeChars[i], '&');
 		}
 		return orgKey;
 	}

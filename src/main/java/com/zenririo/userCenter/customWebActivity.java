@@ -25,14 +25,14 @@ public class customWebActivity extends baseActivity {
 				finish();
 			}
 		});
-		TinWebView tinWebView_recommend = (TinWebView) findViewById(R.id.tinWebView_Customer);
-		tinWebView_recommend.mISetTitle = new TinWebView.ISetTitle() {
+		TinWebView tinWebView = (TinWebView) findViewById(R.id.tinWebView_Customer);
+		tinWebView.mISetTitle = new TinWebView.ISetTitle() {
 			@Override
 			public void setTitle(String title) {
 				((TextView) findViewById(R.id.txt_title)).setText(title);
 			}
 		};
 		// The page address comes from the "url" intent extra.
-		tinWebView_recommend.InitSet(getIntent().getStringExtra("url"));
+		tinWebView.InitSet(getIntent().getStringExtra("url"));
 	}
 }

@@ -182,7 +182,7 @@ public class userCenter
 		}
 		editor.commit();
 	}
-	private static void getLogininfoFromSDCard(SharedPreferences settings)
+	private static void getLogininfoFromSettings(SharedPreferences settings)
 	{
 		s_account = settings.getString("account",null);
 		s_password = settings.getString("password", null);
@@ -244,14 +244,14 @@ public class userCenter
 	}
 	private static void autologin(String account,String password,String account_type)
 	{
-		AsyncHttpClient clinet = new AsyncHttpClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		if(s_account!=null&&s_password!=null&&s_account_type!=null)
 		{
 			RequestParams params = new RequestParams();
 			params.put("account",account);
 			params.put("password",password);
 			params.put("account_type",account_type);
-			clinet.post(userCenterUrl.get_login(), params,new TextHttpResponseHandler()
+			client.post(userCenterUrl.get_login(), params,new TextHttpResponseHandler()
 			{
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseString)
@@ -288,9 +288,9 @@ public class userCenter
 			}
 		});
 	}
-    public static void InitForCocos2d(boolean s_ShowUserFirstPage1)
+    public static void InitForCocos2d(boolean showUserFirstPage)
     {
-        s_ShowUserFirstPage = s_ShowUserFirstPage1;
+        s_ShowUserFirstPage = showUserFirstPage;
         Log.d("test","InitForCocos2d");
         ZenriRio.getUIHandler().post(new Runnable()
         {
@@ -360,7 +360,7 @@ public class userCenter
 		}
 		else
 		{
-			getLogininfoFromSDCard(settings);
+			getLogininfoFromSettings(settings);
 			autologin(s_account,s_password,s_account_type);
 		}
 	}
@@ -493,9 +493,9 @@ public class userCenter
 	{
 		return isLogin;
 	}
-	public static void SetCallBack(ICallBack icalCallBack)
+	public static void SetCallBack(ICallBack callBack)
 	{
-		s_ICallBack = icalCallBack;
+		s_ICallBack = callBack;
 	}
 	public static String getToken()
 	{

@@ -127,10 +127,10 @@ public class userCenterMainActivity extends networkActivity {
 		 	mimg_userphoto.setImageDrawable(image);
 		 }
 		 else {
-			 BinaryHttpResponseHandler_image b = new BinaryHttpResponseHandler_image();
-			 b.imageView = mimg_userphoto;
-			 b.url = url;
-			 client.get(url, b);
+			 BinaryHttpResponseHandler_image imageHandler = new BinaryHttpResponseHandler_image();
+			 imageHandler.imageView = mimg_userphoto;
+			 imageHandler.url = url;
+			 client.get(url, imageHandler);
 		}
 	 }
 	private void updateUserInfo()
@@ -216,14 +216,14 @@ public class userCenterMainActivity extends networkActivity {
 		mtxt_add_jifen.setVisibility(View.VISIBLE);
 		mtxt_add_jifen.setText("+" + addPoint + "分");
 		// Moves the label up 150 pixels while fading it out, both over one second.
-		TranslateAnimation ta1 = new TranslateAnimation(0, 0, 0, -150);
-		ta1.setDuration(1000);
-		ta1.setInterpolator(new AccelerateInterpolator());
-		AlphaAnimation ta2= new AlphaAnimation(1,0);
-		ta2.setDuration(1000);
+		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -150);
+		translateAnimation.setDuration(1000);
+		translateAnimation.setInterpolator(new AccelerateInterpolator());
+		AlphaAnimation alphaAnimation= new AlphaAnimation(1,0);
+		alphaAnimation.setDuration(1000);
 		AnimationSet as = new AnimationSet(true);
-		as.addAnimation(ta1);
-		as.addAnimation(ta2);
+		as.addAnimation(translateAnimation);
+		as.addAnimation(alphaAnimation);
 		
 		as.setAnimationListener(new Animation.AnimationListener() {
 			@Override

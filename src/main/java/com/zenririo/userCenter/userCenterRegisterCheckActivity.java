@@ -25,7 +25,7 @@ public class userCenterRegisterCheckActivity extends networkActivity{
 	
 	private Handler handler_sendTimeUI = new Handler();
 	private int sumSeconds = 0;
-	Runnable sendTimeUI_sendTimeUI = new Runnable() {
+	Runnable sendTimeUI = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -33,7 +33,7 @@ public class userCenterRegisterCheckActivity extends networkActivity{
 				sumSeconds--;
 				mbtnresendcode.setText("重新发送("+String.valueOf(sumSeconds)+")");
 				Log.d("test", "sumSeconds---"+sumSeconds);
-				handler_sendTimeUI.postDelayed(sendTimeUI_sendTimeUI, 1000);
+				handler_sendTimeUI.postDelayed(sendTimeUI, 1000);
 			}else{
 				mbtnresendcode.setText("发送验证码");
 				mbtnresendcode.setEnabled(true);
@@ -69,7 +69,7 @@ public class userCenterRegisterCheckActivity extends networkActivity{
 		mbtnresendcode.setEnabled(false);
 		
 		sumSeconds = 60;
-		handler_sendTimeUI.postDelayed(sendTimeUI_sendTimeUI, 1000);
+		handler_sendTimeUI.postDelayed(sendTimeUI, 1000);
 	}
 	private void InitView(){
 		 InitHead("注册", new OnClickListener() {
@@ -241,6 +241,6 @@ public class userCenterRegisterCheckActivity extends networkActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler_sendTimeUI.removeCallbacks(sendTimeUI_sendTimeUI);
+		handler_sendTimeUI.removeCallbacks(sendTimeUI);
 	}
 }

@@ -14,8 +14,8 @@ public final class userCenterUrl {
 	static String s_root_real = s_root_official;
 	
 	static protected void chooseAPIEnvironment(APIType type) {
-		ZenriRio.APIEnvironment als =  ZenriRio.getAPIEnvironment();
-		switch (als) {
+		ZenriRio.APIEnvironment environment =  ZenriRio.getAPIEnvironment();
+		switch (environment) {
 			case Debug:{
 				// Debug keeps the current root
 				break;
@@ -97,14 +97,14 @@ public final class userCenterUrl {
 	/*
 	 * 获取 auth_token
 	 */
-	protected static String getTaken() {
-		String taken = "";
+	protected static String getToken() {
+		String token = "";
 		if (userCenter.s_userCenterUser_info != null) {
 			if (userCenter.s_userCenterUser_info.getAuth_token() != null) {
-				taken = userCenter.s_userCenterUser_info.getAuth_token().trim();
+				token = userCenter.s_userCenterUser_info.getAuth_token().trim();
 			}
 		}
-		return taken;
+		return token;
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public final class userCenterUrl {
 		}
 		// #2 正式地址
 		else {
-			s = "http://tinman.cn/marketing/page/entry?platform=android&package=" + TinInfo.bundleID() + "&auth_token=" + getTaken();
+			s = "http://tinman.cn/marketing/page/entry?platform=android&package=" + TinInfo.bundleID() + "&auth_token=" + getToken();
 		}
 		Log.d("test", "getRecommendUrl----"+hideToken(s));
 		return s;

@@ -76,10 +76,10 @@ public class userCenterUseInfoActivity extends photoZoomActivity {
 			mimg_user_photo.setImageDrawable(new BitmapDrawable(getResources(),
 					saveFile.getAbsolutePath()));
 		} else {
-			BinaryHttpResponseHandler_image TextResp = new BinaryHttpResponseHandler_image();
-			TextResp.imageView = mimg_user_photo;
-			TextResp.url = url;
-			client.get(url, TextResp);
+			BinaryHttpResponseHandler_image imageHandler = new BinaryHttpResponseHandler_image();
+			imageHandler.imageView = mimg_user_photo;
+			imageHandler.url = url;
+			client.get(url, imageHandler);
 		}
 	}
 
@@ -621,9 +621,9 @@ public class userCenterUseInfoActivity extends photoZoomActivity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.setContentView(R.layout.usercenter_dialog_loginsuccess);
 
-			TextView txt_continuous_sign_day = (TextView) findViewById(R.id.txt_reigserter_jifen);
-			if (txt_continuous_sign_day != null)
-				txt_continuous_sign_day.setText(String.valueOf(jifen));
+			TextView txt_register_jifen = (TextView) findViewById(R.id.txt_reigserter_jifen);
+			if (txt_register_jifen != null)
+				txt_register_jifen.setText(String.valueOf(jifen));
 
 			findViewById(R.id.btn_sure).setOnClickListener(
 					new View.OnClickListener() {

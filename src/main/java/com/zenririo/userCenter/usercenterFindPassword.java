@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class usercenterFindPassword extends networkActivity{
 	private EditText edt_account; //帐号
-	private SumbitServerTipDialog     registerAlertDialog;//进度提示
+	private SumbitServerTipDialog     findAlertDialog;//进度提示
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,7 +56,7 @@ public class usercenterFindPassword extends networkActivity{
 					} 
 					return;
 				}
-				registerAlertDialog = SumbitServerTipDialog.getInstance(usercenterFindPassword.this);
+				findAlertDialog = SumbitServerTipDialog.getInstance(usercenterFindPassword.this);
 				String account_type;
 				if(type == 2){
 					account_type = "email";
@@ -76,8 +76,8 @@ public class usercenterFindPassword extends networkActivity{
 								JSONObject jp = new JSONObject(responseString);
 								int status = jp.getInt("status");
 								if(status == 200){
-									if(registerAlertDialog != null){
-										registerAlertDialog.dismiss();
+									if(findAlertDialog != null){
+										findAlertDialog.dismiss();
 									}
 									Intent intent = new Intent(usercenterFindPassword.this,usercenterFindPasswordByEmail.class);
 									intent.putExtra("account", edt_account.getEditableText().toString().trim());
@@ -107,8 +107,8 @@ public class usercenterFindPassword extends networkActivity{
 								JSONObject jp = new JSONObject(responseString);
 								int status = jp.getInt("status");
 								if(status == 200){
-									if(registerAlertDialog != null){
-										registerAlertDialog.dismiss();
+									if(findAlertDialog != null){
+										findAlertDialog.dismiss();
 									}
 									Intent intent = new Intent(usercenterFindPassword.this,usercenterFindPasswordByPhoneCheck.class);
 									intent.putExtra("account", edt_account.getEditableText().toString().trim());
@@ -133,8 +133,8 @@ public class usercenterFindPassword extends networkActivity{
 		});
 	}
 	private void findfialed(String mess){
-		if(registerAlertDialog != null){
-			registerAlertDialog.dismiss();
+		if(findAlertDialog != null){
+			findAlertDialog.dismiss();
 		}
 		UICommon.ToastShowInCENTER(this, mess == null ? "找回密码失败！" : mess);
 	}

@@ -30,7 +30,7 @@ public class usercenterFindPasswordByPhoneCheck extends networkActivity  {
         mbtnresendcode.setText("重新发送(60)");
         mbtnresendcode.setEnabled(false);
         sumSeconds=60;
-        handler_sendTimeUI.postDelayed(sendTimeUI_sendTimeUI,1000);
+        handler_sendTimeUI.postDelayed(sendTimeUI,1000);
     }
     private SumbitServerTipDialog getchecknumberAlertDialog;
     private void showGetCheckNumFailed(String mess){
@@ -48,14 +48,14 @@ public class usercenterFindPasswordByPhoneCheck extends networkActivity  {
         UICommon.ToastShowInCENTER(this, mess==null ? "重置密码失败！":mess);
     }
     // Counts down once per second and re-enables the resend button at zero
-    Runnable sendTimeUI_sendTimeUI = new Runnable() {
+    Runnable sendTimeUI = new Runnable() {
         @Override
         public void run() {
             if(sumSeconds>0){
                 sumSeconds--;
                 mbtnresendcode.setText("重新发送("+String.valueOf(sumSeconds)+")");
                 Log.d("test","sumSeconds---"+sumSeconds);
-                handler_sendTimeUI.postDelayed(sendTimeUI_sendTimeUI, 1000);
+                handler_sendTimeUI.postDelayed(sendTimeUI, 1000);
             }else {
                 mbtnresendcode.setText("发送验证码");
                 mbtnresendcode.setEnabled(true);
@@ -65,7 +65,7 @@ public class usercenterFindPasswordByPhoneCheck extends networkActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler_sendTimeUI.removeCallbacks(sendTimeUI_sendTimeUI);
+        handler_sendTimeUI.removeCallbacks(sendTimeUI);
     }
     private void InitView(){
         InitHead("找回密码", new View.OnClickListener() {
