@@ -175,16 +175,14 @@ public class TinShare {
      * **/
     private static String getimgname()
     {
-    	String s = "share"+System.currentTimeMillis()+".jpg";
-        return s;
+    	return "share"+System.currentTimeMillis()+".jpg";
     }
 	
 	/**
 	 * 分享 
 	 * */
 	public static void share( String link,String szShareContent,String imgpath ,boolean showCloseBtn) throws MalformedURLException, IOException {
-		boolean ntok = TinApplication.isNetworkable();
-		if(ntok == false)
+		if(!TinApplication.isNetworkable())
 		{
 			// The toast goes through runOnUiThread so share can be called from any thread.
 			mcontext.runOnUiThread(new  Runnable(){

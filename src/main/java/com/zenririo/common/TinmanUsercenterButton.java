@@ -223,7 +223,6 @@ class TinmanUsercenterButton
 			@Override
 			public void onClick(View v) 
 			{
-				new AsyncHttpClient();
 				 
 				TinAccessLog.access(userCenterUrl.getStoreUrl(), "app界面","发现按钮点击", "发现按钮点击");
 				TinAccessLog.access(userCenterUrl.getStoreUrl(), "app界面","发现按钮进入", "通过发现进入用户中心" );

@@ -80,10 +80,7 @@ public class ZenriRio {
 		
 		String auth_token = (userCenter.s_userCenterUser_info==null?"" : userCenter.s_userCenterUser_info.getAuth_token().trim());
 		
-		String code="&auth_token="+auth_token;
-		
-		String finalStr=s+code;
-		return finalStr;
+		return s+"&auth_token="+auth_token;
 	}
 	
 	public static String getAPIURL(APIType apityType,boolean isLANDSCAPE) {

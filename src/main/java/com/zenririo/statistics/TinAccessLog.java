@@ -66,7 +66,7 @@ public static void endAccess(String action) {
     // NullPointerException, and so does a second endAccess for the same action.
     RequestParams params = actionMap.get(action);
     actionMap.remove(action);
-    long startTime = Long.parseLong((String) params.get("startTime"));
+    long startTime = Long.parseLong(params.get("startTime"));
     // startTime is removed so the server receives only the duration.
     params.remove("startTime");
     // Whole seconds, truncated. For example, 2,999 ms elapsed gives 2.

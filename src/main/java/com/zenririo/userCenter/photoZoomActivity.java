@@ -263,8 +263,7 @@ public abstract class photoZoomActivity extends networkActivity {
 															try {
 																JSONArray jsonArray = jsonObject.getJSONArray("baby_info");
 																if (jsonArray.length() > 0) {
-																	userCenterBaby_info mBaby = userCenterBaby_info.getByjson(jsonArray.getJSONObject(0));
-																	userCenter.s_userCenterBaby_info = mBaby;
+																	userCenter.s_userCenterBaby_info = userCenterBaby_info.getByjson(jsonArray.getJSONObject(0));
 																}
 															} catch (Exception e) {
 															}
@@ -272,8 +271,7 @@ public abstract class photoZoomActivity extends networkActivity {
 															try {
 																JSONObject jsonObject2 = jsonObject.getJSONObject("baby_info");
 																if (jsonObject2.length() > 0) {
-																	userCenterBaby_info mBaby = userCenterBaby_info.getByjson(jsonObject2);
-																	userCenter.s_userCenterBaby_info = mBaby;
+																	userCenter.s_userCenterBaby_info = userCenterBaby_info.getByjson(jsonObject2);
 																}
 															} catch (Exception e) {
 

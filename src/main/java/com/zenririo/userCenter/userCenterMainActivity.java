@@ -340,7 +340,7 @@ public class userCenterMainActivity extends networkActivity {
 		});
 		mtxt_user_point = (TextView)findViewById(R.id.txt_user_point);
 		mtxt_level = (TextView)findViewById(R.id.txt_level);
-		mrelayout_level = (View) findViewById(R.id.relayout_level);
+		mrelayout_level = findViewById(R.id.relayout_level);
 		mtxt_babyname = (TextView)findViewById(R.id.txt_babyname);
 
 		mimg_userphoto = (ImageView)findViewById(R.id.img_userphoto);
@@ -356,7 +356,7 @@ public class userCenterMainActivity extends networkActivity {
 		// Shows the not-logged-in dialog only when onCreate did not already open login, info or
 		// registration, so it does not stack under that screen.
 		if (userCenter.getLoginState() == false && !isToLoginPage
-				&& !isToLoginPage && !isToReiesterPage && !isToUserInfoPage ) {
+				&& !isToReiesterPage && !isToUserInfoPage ) {
 			usercenter_dialog = new custom_Dialog(this,R.layout.usercenter_dialog_nologin);
 			usercenter_dialog.show();
 		}

@@ -124,7 +124,7 @@ public class userCenterUseInfoActivity extends photoZoomActivity {
 			}
 		}
 		mtxt_level = (TextView) findViewById(R.id.txt_level);
-		mrelayout_level = (View) findViewById(R.id.relayout_level);
+		mrelayout_level = findViewById(R.id.relayout_level);
 		if (getIntent() != null && getIntent().getExtras() != null
 				&& getIntent().getExtras().containsKey("isRegister")&&userCenter.s_ShowUserFirstPage) {			
 			loginsuccessTipAlertDialog = new custom_Dialog(
