@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: AdsMogo ads. */
+/** AdsMogo ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MogoTest {
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 17 to 19: the pop-up web ad, the full-screen ad screen and the exit prompt. */
+/** The pop-up web ad, the full-screen ad screen and the exit prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndExitTest {
 	private View ad(GameActivity game) {

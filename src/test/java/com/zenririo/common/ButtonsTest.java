@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 15 and 16: the floating user-center button and the portal button. */
+/** The floating user-center button and the portal button. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
 	@Test

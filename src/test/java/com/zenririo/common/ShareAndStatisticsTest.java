@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Jobs 20 to 25: WeChat share, saving to the album, feedback, analytics and access statistics. */
+/** WeChat share, saving to the album, feedback, analytics and access statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndStatisticsTest {
 	private void installWeChat() {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: set-up and the service URLs. */
+/** Set-up and the service URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenriRioTest {
 	@After

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Calendar;
 
-/** Jobs 10 to 13: baby info, baby photo, changing the password and logging out. */
+/** Baby info, baby photo, changing the password and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyInfoTest {
 	private userCenterUseInfoActivity open() throws Exception {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: finding the password by phone and by email. */
+/** Finding the password by phone and by email. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 	private usercenterFindPassword ask(String account) throws Exception {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, and the checks the account screens share. */
+/** Logging in, and the checks the account screens share. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: opening the user center in both modes, and the home screen. */
+/** Opening the user center in both modes, and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndHomeTest {
 	@Test

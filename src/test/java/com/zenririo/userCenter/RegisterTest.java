@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 6 and 7: registering by phone and by email. */
+/** Registering by phone and by email. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private userCenterRegisterAccountActivity fill(String account, String password) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 14: start-up, auto-login, and the login state the game reads. */
+/** Start-up, auto-login, and the login state the game reads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	private final StringBuilder calls = new StringBuilder();
