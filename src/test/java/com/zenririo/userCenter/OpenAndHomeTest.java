@@ -84,7 +84,8 @@ public class OpenAndHomeTest {
 		startGame(true);
 		logIn("13800000011");
 		userCenterMainActivity home = Robolectric.setupActivity(userCenterMainActivity.class);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		// The login's progress dialog comes first; the check-in dialog follows the server's answer.
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign) != null);
 		assertEquals("100", ((TextView) home.findViewById(R.id.txt_user_point)).getText().toString());
 		assertEquals("1", ((TextView) home.findViewById(R.id.txt_level)).getText().toString());
 		Dialog checkIn = ShadowDialog.getLatestDialog();
